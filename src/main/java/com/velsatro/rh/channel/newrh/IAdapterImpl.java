@@ -119,8 +119,7 @@ public class IAdapterImpl implements IAdapter {
 		@Subscribe(event = 15)
 		private void onExit(String desc) {
 			Log.i("kk", "退出");
-			// activity is the one stored by exit(), so exit must be called before this event
-			// fires.
+			// activity is the one stored by login() or exit().
 			activity.finish();
 			System.exit(0);
 			android.os.Process.killProcess(android.os.Process.myPid());
@@ -169,6 +168,7 @@ public class IAdapterImpl implements IAdapter {
 	public void login(Activity activity, ApiListenerInfo listener) {
 		Log.i("blend", "login");
 		rhLoginListener = listener;
+		this.activity = activity;
 		
 		// init sets this to null when pay_callback_url is absent. TextUtils.isEmpty treats null as
 		// empty, so the default applies then too.

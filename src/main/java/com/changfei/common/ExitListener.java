@@ -1,0 +1,4 @@
+package com.changfei.common;
+
+public interface ExitListener {
+}

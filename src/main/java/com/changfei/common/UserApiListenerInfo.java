@@ -1,0 +1,5 @@
+package com.changfei.common;
+
+public interface UserApiListenerInfo {
+	void onLogout(Object obj);
+}

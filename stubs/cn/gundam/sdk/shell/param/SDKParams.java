@@ -1,0 +1,7 @@
+/* Stand-in for the channel game SDK, a sign-in and billing service that is not rebuilt here. */
+package cn.gundam.sdk.shell.param;
+
+import java.util.HashMap;
+
+public class SDKParams extends HashMap<String, Object> {
+}
