@@ -28,13 +28,13 @@ public class UCUtil {
 	 * 信息转为json格式
 	 */
 	public static String hashMapToJson(HashMap map) {
-		// Every value is written as a quoted string via toString. Key order follows HashMap
-		// iteration, not insertion.
+		// Every value is written as a quoted string via toString, with backslash and double quote
+		// escaped. Key order follows HashMap iteration, not insertion.
 		String string = "{";
 		for (Iterator it = map.entrySet().iterator(); it.hasNext();) {
 			Map.Entry e = (Map.Entry) it.next();
 			string += "\"" + e.getKey() + "\":";
-			string += "\"" + e.getValue() + "\",";
+			string += "\"" + String.valueOf(e.getValue()).replace("\\", "\\\\").replace("\"", "\\\"") + "\",";
 		}
 		// The map must have at least one entry; otherwise lastIndexOf returns -1 and substring
 		// throws.

@@ -235,6 +235,11 @@ public class IAdapterImplTest {
 		assertEquals("r1", pay.getString("roleId"));
 		assertEquals("Hero", pay.getString("roleName"));
 
+		GameRoleInfo quoted = role("5");
+		quoted.setRoleName("Hero \"One\" \\ Two");
+		adapter.setGameRoleInfo(activity, quoted);
+		assertEquals("Hero \"One\" \\ Two", ucpay().getString("roleName"));
+
 		assertThrows(StringIndexOutOfBoundsException.class, () -> UCUtil.hashMapToJson(new HashMap<String, Object>()));
 	}
 
