@@ -23,7 +23,7 @@ public interface IAdapter {
 
 	boolean loginResult(int code, String msg, JSONObject param);
 
-	void setLogoutLisenter(UserApiListenerInfo lisenter);
+	void setLogoutLisenter(UserApiListenerInfo listener);
 
 	void setGameRoleInfo(Activity context, GameRoleInfo gameRoleInfo);
 

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class IAdapterImpl implements IAdapter {
 	GameRoleInfo info = null;
-	UserApiListenerInfo rhLogoutLisenter = null;
+	UserApiListenerInfo rhLogoutListener = null;
 	public boolean mRepeatCreate = false;
 	String URL_CALLBACK = "";
 	Activity activity;
@@ -54,14 +54,14 @@ public class IAdapterImpl implements IAdapter {
 		@Subscribe(event = 1)
 		private void onInitSucc() {
 			Log.e("blend", "Uc 初始化成功");
-			rhInitLisener.Success("success");
+			rhInitListener.Success("success");
 		}
 
 		// 初始化失败回调
 		@Subscribe(event = 2)
 		private void onInitFailed(String data) {
 			Log.e("blend", "Uc 初始化失败：" + data);
-			rhInitLisener.fail("fail");
+			rhInitListener.fail("fail");
 		}
 
 		// 登录成功回调
@@ -107,7 +107,7 @@ public class IAdapterImpl implements IAdapter {
 		@Subscribe(event = 13)
 		private void onLogoutSucc() {
 			// setLogoutLisenter must have been called before a logout completes.
-			rhLogoutLisenter.onLogout("");
+			rhLogoutListener.onLogout("");
 		}
 
 		// 注销失败回调
@@ -135,13 +135,13 @@ public class IAdapterImpl implements IAdapter {
 		private void onCreateOrderSucc(OrderInfo orderInfo) {
 			// Order creation and leaving the pay screen both report "close". Neither is a payment
 			// confirmation.
-			rhPayLisenter.onSuccess("close");
+			rhPayListener.onSuccess("close");
 		}
 
 		// 用户退出充值界面回调
 		@Subscribe(event = 8)
 		private void onPayUserExit(OrderInfo orderInfo) {
-			rhPayLisenter.onSuccess("close");
+			rhPayListener.onSuccess("close");
 		}
 
 		// 防沉迷时长检查结果
@@ -161,8 +161,8 @@ public class IAdapterImpl implements IAdapter {
 	};
 	private ExitListener rhExitListener;
 	private ApiListenerInfo rhLoginListener;
-	private ApiListenerInfo rhPayLisenter;
-	private InitListener rhInitLisener;
+	private ApiListenerInfo rhPayListener;
+	private InitListener rhInitListener;
 	private CfPaymentInfo paymentInfo;
 	@Override
 	public void login(Activity activity, ApiListenerInfo listener) {
@@ -202,9 +202,9 @@ public class IAdapterImpl implements IAdapter {
 	}
 
 	@Override
-	public void setLogoutLisenter(UserApiListenerInfo lisenter) {
+	public void setLogoutLisenter(UserApiListenerInfo listener) {
 		Log.i("blend", "setLogoutLisenter");
-		rhLogoutLisenter = lisenter;
+		rhLogoutListener = listener;
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public class IAdapterImpl implements IAdapter {
 	@Override
 	public void init(Activity context, String client_appid, JSONObject appPrams,
 			HashMap<String, Object> configPrams, InitListener listener) {
-		rhInitLisener = listener;
+		rhInitListener = listener;
 
 		if (appPrams != null) {
 			if (!TextUtils.isEmpty(appPrams.optString("gameId"))) {
@@ -342,7 +342,7 @@ public class IAdapterImpl implements IAdapter {
 		this.paymentInfo = paymentInfo;
 		
 		Log.e("blend", "pay:"+rhPayParams.toString());
-		rhPayLisenter = listener;
+		rhPayListener = listener;
 
 		String ext = "";
 		try {
