@@ -29,8 +29,8 @@ public interface IAdapter {
 
 	GameRoleInfo getGameRoleInfo();
 
-	void init(Activity context, String client_appid, JSONObject appPrams,
-			HashMap<String, Object> configPrams, InitListener listener);
+	void init(Activity context, String client_appid, JSONObject appParams,
+			HashMap<String, Object> configParams, InitListener listener);
 
 	boolean exit(Activity activity, ExitListener exitListener);
 
@@ -50,7 +50,7 @@ public interface IAdapter {
 
 	HashMap<String, Object> getPayMap(HashMap<String, Object> payMap);
 
-	void onNewIntent(Intent inten);
+	void onNewIntent(Intent intent);
 
 	void onActivityResult(Activity context, int requestCode, int resultCode, Intent data);
 

@@ -246,28 +246,28 @@ public class IAdapterImpl implements IAdapter {
 	}
 
 	@Override
-	public void init(Activity context, String client_appid, JSONObject appPrams,
-			HashMap<String, Object> configPrams, InitListener listener) {
+	public void init(Activity context, String client_appid, JSONObject appParams,
+			HashMap<String, Object> configParams, InitListener listener) {
 		rhInitListener = listener;
 
-		if (appPrams != null) {
-			if (!TextUtils.isEmpty(appPrams.optString("gameId"))) {
+		if (appParams != null) {
+			if (!TextUtils.isEmpty(appParams.optString("gameId"))) {
 				// gameId and cpId must be decimal integers, or parseInt throws. Missing keys keep
 				// the UCSdkConfig defaults.
-				UCSdkConfig.gameId = Integer.parseInt(appPrams.optString("gameId"));
+				UCSdkConfig.gameId = Integer.parseInt(appParams.optString("gameId"));
 			}
 
-			if (!TextUtils.isEmpty(appPrams.optString("cpId"))) {
-				UCSdkConfig.cpId = Integer.parseInt(appPrams.optString("cpId"));
+			if (!TextUtils.isEmpty(appParams.optString("cpId"))) {
+				UCSdkConfig.cpId = Integer.parseInt(appParams.optString("cpId"));
 			}
 		}
 		
-		if (configPrams != null) {
+		if (configParams != null) {
 			// This overwrites any earlier value, with null if the key is missing.
-			URL_CALLBACK = (String) configPrams.get("pay_callback_url");
+			URL_CALLBACK = (String) configParams.get("pay_callback_url");
 		}
 
-		Log.i("blend", "jw init:" + appPrams);
+		Log.i("blend", "jw init:" + appParams);
 
 		ParamInfo gameParamInfo = new ParamInfo();
 		gameParamInfo.setCpId(UCSdkConfig.cpId);
@@ -407,7 +407,7 @@ public class IAdapterImpl implements IAdapter {
 	}
 
 	@Override
-	public void onNewIntent(Intent inten) {
+	public void onNewIntent(Intent intent) {
 		Log.i("blend", "onNewIntent");
 		if (mRepeatCreate) {
 

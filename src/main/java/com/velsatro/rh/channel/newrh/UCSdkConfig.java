@@ -1,7 +1,7 @@
 package com.velsatro.rh.channel.newrh;
 
 /**
- * Defaults, until init overrides gameId and cpId from appPrams.
+ * Defaults, until init overrides gameId and cpId from appParams.
  */
 public class UCSdkConfig {
 	public static int cpId = 0;

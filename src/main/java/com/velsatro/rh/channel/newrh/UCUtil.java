@@ -44,9 +44,9 @@ public class UCUtil {
 	}
 
 	public static String toJson(HashMap<String, Object> params) {
-		String josn = "[";
-		josn += hashMapToJson(params);
-		josn += "]";
-		return josn;
+		String json = "[";
+		json += hashMapToJson(params);
+		json += "]";
+		return json;
 	}
 }

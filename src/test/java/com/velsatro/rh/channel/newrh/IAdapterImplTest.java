@@ -68,12 +68,12 @@ public class IAdapterImplTest {
 		UCGameSdk.paid = false;
 	}
 
-	private void init(String appPrams, String payUrl) throws Exception {
+	private void init(String appParams, String payUrl) throws Exception {
 		HashMap<String, Object> config = new HashMap<String, Object>();
 		if (payUrl != null) {
 			config.put("pay_callback_url", payUrl);
 		}
-		adapter.init(activity, "1", new JSONObject(appPrams), config, initListener);
+		adapter.init(activity, "1", new JSONObject(appParams), config, initListener);
 	}
 
 	private Object last() {
@@ -148,7 +148,7 @@ public class IAdapterImplTest {
 	}
 
 	@Test
-	public void initPassesTheIdsFromAppPramsAndSucceeds() throws Exception {
+	public void initPassesTheIdsFromAppParamsAndSucceeds() throws Exception {
 		init("{\"gameId\":\"7\",\"cpId\":\"20\"}", "http://localhost/notify");
 		assertEquals("[Success success]", got.toString());
 		assertEquals(7, UCSdkConfig.gameId);
