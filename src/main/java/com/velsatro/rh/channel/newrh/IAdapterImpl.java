@@ -272,7 +272,7 @@ public class IAdapterImpl implements IAdapter {
 		ParamInfo gameParamInfo = new ParamInfo();
 		gameParamInfo.setCpId(UCSdkConfig.cpId);
 		gameParamInfo.setGameId(UCSdkConfig.gameId);
-		gameParamInfo.setServerId(0);
+		gameParamInfo.setServerId(UCSdkConfig.serverId);
 		// Orientation is read once, at init. Anything that is not landscape, including undefined,
 		// counts as portrait.
 		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
