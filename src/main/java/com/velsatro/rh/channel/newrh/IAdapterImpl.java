@@ -370,9 +370,7 @@ public class IAdapterImpl implements IAdapter {
 		Log.e("kk", "URL_CALLBACK = " + URL_CALLBACK);
 		
 		SDKParams sdkParams = new SDKParams();
-		Map<String, Object> sdkmap = new HashMap<String, Object>();
-		sdkmap.putAll(paramMap);
-		sdkParams.putAll(sdkmap);
+		sdkParams.putAll(paramMap);
 		sdkParams.put("sign", ext);
 		
 		try {
